@@ -1,7 +1,5 @@
 package com.zennerix.app.service;
 
-import com.zennerix.app.dal.model.ProviderApp;
-import com.zennerix.util.dto.ErrorCode;
 import com.zennerix.util.dto.ValidateException;
 
 import java.math.BigDecimal;
@@ -22,19 +20,12 @@ public class AppBalanceService {
     private AppPointService appPointService;
 
     public BigDecimal getUserBalance(String appUid, String appKey) throws ValidateException {
-        return new BigDecimal(appPointService.getUserPoint(appUid, getAppId(appKey)));
+        return new BigDecimal(appPointService.getUserPoint(appUid, AppPointService.checkExist(providerAppService.getByAppKey(appKey))));
     }
 
     public Boolean deductUserBalance(Long userId, String appUid, String appKey, String orderNum, BigDecimal deductAmount, Integer point,
                                      String remark) throws ValidateException {
-        return appPointService.deductUserPoint(userId, appUid, getAppId(appKey), orderNum, deductAmount, point, remark);
-    }
-
-    private Long getAppId(String appKey) throws ValidateException {
-        ProviderApp app = providerAppService.getByAppKey(appKey);
-        if (app == null) {
-            throw new ValidateException(ErrorCode.APP_NOT_EXIST);
-        }
-        return app.getId();
+        return appPointService.deductUserPoint(userId, appUid, AppPointService.checkExist(providerAppService.getByAppKey(appKey)), orderNum,
+                deductAmount, point, remark);
     }
 }

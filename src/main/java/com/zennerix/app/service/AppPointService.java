@@ -36,23 +36,24 @@ public class AppPointService {
     private RestTemplate restTemplate;
 
     public Integer getUserPoint(String appUid, Long appId) throws ValidateException {
-        ProviderApp app = providerAppService.getById(appId);
-        if (app == null) {
-            throw new ValidateException(ErrorCode.APP_NOT_EXIST);
-        }
+        return getUserPoint(appUid, checkExist(providerAppService.getById(appId)));
+    }
+
+    Integer getUserPoint(String appUid, ProviderApp app) {
         String answer = restTemplate.getForObject(app.getPointUrl() + "?appUid={appUid}", String.class, appUid);
         return JSON.parseObject(answer).getInteger("point");
     }
 
     public Boolean deductUserPoint(Long userId, String appUid, Long appId, String orderNum, BigDecimal deductAmount, Integer point) throws ValidateException {
-        return deductUserPoint(userId, appUid, appId, orderNum, deductAmount, point, null);
+        return deductUserPoint(userId, appUid, checkExist(providerAppService.getById(appId)), orderNum, deductAmount, point, null);
     }
 
     /**
      * 先扣除app预存款，再扣除用户积分；积分扣除失败时退还预存款，均记录扣除结果
      */
-    public Boolean deductUserPoint(Long userId, String appUid, Long appId, String orderNum, BigDecimal deductAmount, Integer point, String remark)
+    Boolean deductUserPoint(Long userId, String appUid, ProviderApp app, String orderNum, BigDecimal deductAmount, Integer point, String remark)
             throws ValidateException {
+        Long appId = app.getId();
         providerAppService.deductAppAdvancePayment(appId, userId, deductAmount, orderNum, remark);
         DeductPointRecord record = new DeductPointRecord();
         boolean success = false;
@@ -61,7 +62,7 @@ public class AppPointService {
             form.add("appUid", appUid);
             form.add("orderNum", orderNum);
             form.add("point", String.valueOf(point));
-            JSONObject answer = JSON.parseObject(restTemplate.postForObject(providerAppService.getById(appId).getPointUrl(), form, String.class));
+            JSONObject answer = JSON.parseObject(restTemplate.postForObject(app.getPointUrl(), form, String.class));
             success = answer.getBooleanValue("success");
             record.setAppOid(answer.getString("appOid"));
         } catch (RuntimeException e) {
@@ -80,5 +81,15 @@ public class AppPointService {
         record.setRemark(remark);
         deductPointRecordMapper.insert(record);
         return success;
+    }
+
+    /**
+     * app不存在时抛出异常
+     */
+    static ProviderApp checkExist(ProviderApp app) throws ValidateException {
+        if (app == null) {
+            throw new ValidateException(ErrorCode.APP_NOT_EXIST);
+        }
+        return app;
     }
 }
