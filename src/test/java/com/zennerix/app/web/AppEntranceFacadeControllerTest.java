@@ -39,6 +39,8 @@ class AppEntranceFacadeControllerTest extends ApiTest {
         mockMvc.perform(get("/appEntranceFacade/getByPositionId").param("positionId", "T100"))
                 .andExpect(jsonPath("$.returnValue.alias").value("top")).andExpect(jsonPath("$.returnValue.industryType").value("game"))
                 .andExpect(jsonPath("$.returnValue.providerName").value("Acme Games")).andExpect(jsonPath("$.returnValue.appKey").value("pos-runner"));
+        mockMvc.perform(json(put("/appEntranceFacade/updateAdPositionInfo"), "{'positionId':'T100','alias':'" + "x".repeat(101) + "'}"))
+                .andExpect(jsonPath("$.successed").value(false));
     }
 
     @Test

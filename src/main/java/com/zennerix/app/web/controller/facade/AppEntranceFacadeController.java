@@ -50,6 +50,7 @@ public class AppEntranceFacadeController {
             resultModel.setReturnValue(result);
         } catch (Exception e) {
             LOGGER.error("请求app系统更新广告位信息发生异常:", e);
+            resultModel.setSuccessed(false);
         }
 
         LOGGER.info("请求app系统更新广告位信息响应结果:{}", resultModel.getReturnValue());
@@ -68,6 +69,7 @@ public class AppEntranceFacadeController {
             resultModel.setReturnValue(appEntranceFacadeService.getByPositionId(positionId));
         } catch (Exception e) {
             LOGGER.error("根据positionId查询广告位信息,异常:", e);
+            resultModel.setSuccessed(false);
         }
         return resultModel;
     }
